@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -38,16 +39,15 @@ public class Play {
 	GameView view;
 	long time;
 
-	GameActivity start() {
+	void start() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.SensorManager.class)).addSensor(acc);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).addSensor(acc);
 		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		view = activity.gameView;
 		screen = Bitmap.createBitmap(activity.width, activity.height, Bitmap.Config.ARGB_8888);
 		GameView.sfh = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
 				new Class<?>[] { SurfaceHolder.class },
 				(p, m, a) -> m.getName().equals("lockCanvas") ? new Canvas(screen) : null);
-		return activity;
 	}
 
 	/** Sends n accelerometer events 20 ms apart, the rate of SENSOR_DELAY_GAME. */
