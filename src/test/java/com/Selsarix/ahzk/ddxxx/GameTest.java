@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +32,11 @@ public class GameTest {
 		device.tilt(0, 0, 1);
 	}
 
+	/** Restarts the game at the given level through GameActivity's message 2. */
 	void playLevel(int level) {
 		view.level = level;
-		view.recomeGame();
-		view.loadLevel();
+		device.activity.myHandler.sendEmptyMessage(2);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
