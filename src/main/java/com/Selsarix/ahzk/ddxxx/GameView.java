@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Callback {
@@ -386,7 +387,12 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
+		return bitmap;
 	}
 
 	/**
@@ -775,10 +781,10 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					break;
 
 				}
-				if (policeY2 <= w(220)) {
+				if (policeY2 <= h(220)) {
 					movepolice2 = 1;
 				}
-				if (policeY2 >= w(450)) {
+				if (policeY2 >= h(450)) {
 					movepolice2 = 0;
 				}
 
@@ -900,7 +906,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					for (int i = 0; i < 2; i++) {
 						int tempScore = timeStr.charAt(i) - 48;
 						canvas.drawBitmap(number[tempScore], w(1547) + i
-								* 40, w(897), paint);
+								* 40, h(897), paint);
 					}
 
 					temp = daojitime % 60;
@@ -911,16 +917,16 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					for (int i = 0; i < 2; i++) {
 						int tempScore = timeStr.charAt(i) - 48;
 						canvas.drawBitmap(number[tempScore], w(1673) + i
-								* 40, w(897), paint);
+								* 40, h(897), paint);
 					}
 				}
 			} else {
 				// Once the run is over or won, the timer shows 00:00 regardless of daojitime.
 				for (int i = 0; i < 2; i++) {
 					canvas.drawBitmap(number[0],
-							w(1547) + i * 40, w(897), paint);
+							w(1547) + i * 40, h(897), paint);
 					canvas.drawBitmap(number[0],
-							w(1673) + i * 40, w(897), paint);
+							w(1673) + i * 40, h(897), paint);
 				}
 			}
 
@@ -1783,7 +1789,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			}
 
 			if (isContain(ball, (policeX2 - w(10)),
-					(policeY2 - w(10)), police.getWidth() - h(20),
+					(policeY2 - h(10)), police.getWidth() - w(20),
 					police.getHeight() - h(20), ballx, bally)) {
 				EXP = true;
 				baoX = ballx;
@@ -2280,12 +2286,22 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 	}
 
 	/**
-	 * A new game thread is created and stored in thread every time the surface appears.
+	 * The constructor has already started the game threads for the first surface. Only a surface
+	 * that comes back after surfaceDestroyed reloads the sprites and starts them again.
 	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		thread = new Thread(this);
-		thread.start();
+		if (!flag) {
+			flag = true;
+			initBitmap();
+			loadLevel();
+			thread = new Thread(this);
+			thread.start();
+			if (!timeThread.isAlive()) {
+				timeThread = new TimeThread(this);
+				timeThread.start();
+			}
+		}
 	}
 
 	@Override

@@ -12,8 +12,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The game's jobs on a 960x540 landscape screen, driven through Play's device stand-in. */
+/**
+ * The game's jobs on a 960x540 landscape screen (the countdown on a wider one), driven through
+ * Play's device stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
@@ -49,6 +53,21 @@ public class GameTest {
 		assertTrue(view.music.mediaPlayer.isPlaying());
 		device.tilt(0, 0, 1);
 		assertEquals(0xff313031, device.screen.getPixel(5, 5));
+		assertEquals(0xffffffff, device.screen.getPixel(view.ballx + 7, view.bally + 7));
+	}
+
+	@Test
+	public void theGameGoesOnWhenItsSurfaceComesBack() throws InterruptedException {
+		Thread first = view.thread;
+		view.surfaceCreated(GameView.sfh);
+		assertSame(first, view.thread);
+
+		view.surfaceDestroyed(GameView.sfh);
+		view.surfaceCreated(GameView.sfh);
+		int x = view.policeX, t = view.daojitime;
+		Thread.sleep(1100);
+		assertTrue(view.policeX != x && view.daojitime < t);
+		device.tilt(0, 0, 1);
 		assertEquals(0xffffffff, device.screen.getPixel(view.ballx + 7, view.bally + 7));
 	}
 
@@ -120,7 +139,15 @@ public class GameTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w1200dp-h540dp-land")
 	public void theCountdownEndsTheGameAtZero() throws InterruptedException {
+		device.tilt(0, 0, 1);
+		// On a screen wider than 16:9 the clock's first digit still stands beside the clock icon.
+		boolean digit = false;
+		for (int y = view.h(897); y < view.h(897 + 64); y++) {
+			digit |= device.screen.getPixel(view.w(1547 + 33), y) != 0xff313031;
+		}
+		assertTrue(digit);
 		view.daojitime = 1;
 		Thread.sleep(1500);
 		assertTrue(view.daojitime <= 0 && view.daojitime >= -1);
