@@ -40,7 +40,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 	private int sleepSpan = 50;
 	Bitmap[] numsBitmap;
 	int moX, moY, policeX2, policeY2, policeX3, policeY3, moX2, moY2, moX3,
-			moY3, daojitime;
+			moY3, timeLeft;
 	TimeThread timeThread;
 	public GameActivity gameActivity;
 	Music music;
@@ -170,7 +170,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			moY = w(1300);
 			endX = w(1290);
 			endY = h(877);
-			daojitime = 300;
+			timeLeft = 300;
 			break;
 		case 2:
 			map = Maps.map2;
@@ -186,7 +186,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			endX = w(150);
 			endY = h(877);
 			obsY = h(200);
-			daojitime = 300;
+			timeLeft = 300;
 			break;
 		case 3:
 			map = Maps.map3;
@@ -201,7 +201,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			moY = w(1300);
 			endX = w(330);
 			endY = h(887);
-			daojitime = 300;
+			timeLeft = 300;
 			break;
 		case 4:
 			map = Maps.map4;
@@ -222,7 +222,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			endY = h(877);
 
 			// Levels 4 and 5 get 360 seconds. The others get 300, shown as 05:00.
-			daojitime = 360;
+			timeLeft = 360;
 			break;
 		case 5:
 			map = Maps.map5;
@@ -244,7 +244,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			moY = w(1000);
 			endX = w(180);
 			endY = h(867);
-			daojitime = 360;
+			timeLeft = 360;
 			break;
 		}
 
@@ -892,13 +892,13 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 
 			// remaining time as minutes and seconds, two digits each
 			if (!OVER && !HAHA) {
-				if (daojitime <= 0) {
+				if (timeLeft <= 0) {
 					OVER = true;
 				} else {
 					// 300 gives "05" and "00", drawn as 05:00. Subtracting 48 turns an ASCII digit
 					// into 0..9 for the number array. If the minutes reach three digits, only the
 					// first two characters are drawn.
-					int temp = daojitime / 60;
+					int temp = timeLeft / 60;
 					String timeStr = temp + "";
 					if (timeStr.length() < 2) {
 						timeStr = "0" + timeStr;
@@ -909,7 +909,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 								* 40, h(897), paint);
 					}
 
-					temp = daojitime % 60;
+					temp = timeLeft % 60;
 					timeStr = temp + "";
 					if (timeStr.length() < 2) {
 						timeStr = "0" + timeStr;
@@ -921,7 +921,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					}
 				}
 			} else {
-				// Once the run is over or won, the timer shows 00:00 regardless of daojitime.
+				// Once the run is over or won, the timer shows 00:00 regardless of timeLeft.
 				for (int i = 0; i < 2; i++) {
 					canvas.drawBitmap(number[0],
 							w(1547) + i * 40, h(897), paint);
@@ -1024,7 +1024,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 
 	/**
 	 * Restarts the current level. Score and lives reset with it, so neither carries over to the
-	 * next level. The fields are cleared before init, which then sets daojitime, positions,
+	 * next level. The fields are cleared before init, which then sets timeLeft, positions,
 	 * moX/moY and, for level 5, index2 = 10. Calling init first would let these resets wipe those
 	 * values.
 	 */
@@ -1033,7 +1033,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 		EXP = false;
 		OVER = false;
 		HAHA = false;
-		daojitime = 0;
+		timeLeft = 0;
 		score = 0;
 		B = 100;
 		win = 0;

@@ -1,7 +1,7 @@
 package com.Selsarix.ahzk.ddxxx;
 
 /**
- * The level's countdown: takes one second from daojitime each second while the game runs. onDraw
+ * The level's countdown: takes one second from timeLeft each second while the game runs. onDraw
  * shows the time and raises OVER at zero.
  */
 public class TimeThread extends Thread {
@@ -20,7 +20,7 @@ public class TimeThread extends Thread {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			gameView.daojitime--;
+			gameView.timeLeft--;
 		}
 	}
 }

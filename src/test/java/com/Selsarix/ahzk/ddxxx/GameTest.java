@@ -49,7 +49,7 @@ public class GameTest {
 		assertEquals(960, view.width);
 		assertEquals(540, view.height);
 		assertEquals(1, view.level);
-		assertTrue(view.daojitime >= 299);
+		assertTrue(view.timeLeft >= 299);
 		assertTrue(view.music.mediaPlayer.isPlaying());
 		device.tilt(0, 0, 1);
 		assertEquals(0xff313031, device.screen.getPixel(5, 5));
@@ -64,9 +64,9 @@ public class GameTest {
 
 		view.surfaceDestroyed(GameView.sfh);
 		view.surfaceCreated(GameView.sfh);
-		int x = view.policeX, t = view.daojitime;
+		int x = view.policeX, t = view.timeLeft;
 		Thread.sleep(1100);
-		assertTrue(view.policeX != x && view.daojitime < t);
+		assertTrue(view.policeX != x && view.timeLeft < t);
 		device.tilt(0, 0, 1);
 		assertEquals(0xffffffff, device.screen.getPixel(view.ballx + 7, view.bally + 7));
 	}
@@ -115,7 +115,7 @@ public class GameTest {
 		drawAt(view.w(1310), view.h(877));
 		assertEquals(2, view.level);
 		assertSame(Maps.map2, view.map);
-		assertEquals(300, view.daojitime);
+		assertEquals(300, view.timeLeft);
 		assertEquals(16, view.obs2.length);
 		assertEquals(view.w(1290), view.bitlevel.getWidth());
 	}
@@ -148,9 +148,9 @@ public class GameTest {
 			digit |= device.screen.getPixel(view.w(1547 + 33), y) != 0xff313031;
 		}
 		assertTrue(digit);
-		view.daojitime = 1;
+		view.timeLeft = 1;
 		Thread.sleep(1500);
-		assertTrue(view.daojitime <= 0 && view.daojitime >= -1);
+		assertTrue(view.timeLeft <= 0 && view.timeLeft >= -1);
 		device.tilt(0, 0, 1);
 		assertTrue(view.OVER);
 	}

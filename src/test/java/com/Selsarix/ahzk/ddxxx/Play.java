@@ -87,7 +87,7 @@ public class Play {
 				continue;
 			}
 			System.out.printf("%-16s level %d score %d lives %d time %d ball %d,%d OVER %b HAHA %b%n", line.trim(),
-					view.level, view.score, view.life, view.daojitime, view.ballx, view.bally, view.OVER, view.HAHA);
+					view.level, view.score, view.life, view.timeLeft, view.ballx, view.bally, view.OVER, view.HAHA);
 		}
 		try (FileOutputStream out = new FileOutputStream("target/play.png")) {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
