@@ -31,7 +31,7 @@ public class GameActivity extends Activity implements SensorEventListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2:
-				gameView.recomeGame();
+				gameView.restartGame();
 				gameView.loadLevel();
 				break;
 			case 3:

@@ -553,14 +553,14 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					canvas.drawBitmap(key, w(1200), h(600), paint);
 				}
 
-				chcekContain();
+				checkContain();
 				break;
 			case 2:
 				canvas.drawBitmap(obs1, w(978), h(180), paint);
 				canvas.drawBitmap(obs2[index], w(1000), h(200), paint);
 				canvas.drawBitmap(obs3, w(965),
 						h(196) + obs2[index].getHeight(), paint);
-				// obsY1 stores this frame's bar height for chcekContain, which runs below. The
+				// obsY1 stores this frame's bar height for checkContain, which runs below. The
 				// collision boxes therefore use the same height that was just drawn.
 				obsY1 = obs2[index].getHeight();
 
@@ -590,7 +590,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 
 				// Collision runs inside drawing, once per frame and before index moves. The boxes
 				// match the frame on screen.
-				chcekContain();
+				checkContain();
 
 				// the obstacles grow while martix is 0 and shrink while it is 1
 				switch (martix) {
@@ -654,7 +654,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 						- obs2[index2].getHeight(), paint);
 				obsY2 = obs2[index2].getHeight();
 
-				chcekContain();
+				checkContain();
 
 				switch (martix) {
 				case 0:
@@ -764,7 +764,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 				if (key1 == 0) {
 					canvas.drawBitmap(key, w(1200), h(190), paint);
 				}
-				chcekContain();
+				checkContain();
 				break;
 			case 5:
 				canvas.drawBitmap(police2, policeX2, policeY2, paint);
@@ -827,7 +827,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 						h(692) + obs2[index2].getHeight(), paint);
 				obsY2 = obs2[index2].getHeight();
 
-				chcekContain();
+				checkContain();
 
 				switch (martix) {
 				case 0:
@@ -933,7 +933,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			// win must stay 0 or 1, since end holds two sprites.
 			canvas.drawBitmap(end[win], endX, endY, paint);
 
-			// chcekContain has already run earlier in this frame, so a hit's explosion is drawn in
+			// checkContain has already run earlier in this frame, so a hit's explosion is drawn in
 			// the same frame and then cleared. It shows for one frame. The w(40)/h(40) offset
 			// roughly centres the w(80) by h(84) sprite on the hit point.
 			if (EXP) {
@@ -943,7 +943,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			}
 
 			// While OVER holds, this runs every frame, so PauseMusic is called repeatedly. B % 2
-			// chooses which pair of button images is shown. B is reset to 100 in recomeGame, which
+			// chooses which pair of button images is shown. B is reset to 100 in restartGame, which
 			// picks over1 and over4.
 			if (OVER) {
 				UP = true;
@@ -1028,7 +1028,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 	 * moX/moY and, for level 5, index2 = 10. Calling init first would let these resets wipe those
 	 * values.
 	 */
-	public void recomeGame() {
+	public void restartGame() {
 		flag = true;
 		EXP = false;
 		OVER = false;
@@ -1067,7 +1067,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 		music.StartMusic();
 	}
 
-	public void chcekContain() {
+	public void checkContain() {
 		switch (level) {
 		default:
 			// Leaving the playfield rectangle costs a life just as a maze hit does. Inside it,
@@ -1130,11 +1130,11 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					end[1].getHeight(), ballx, bally)) {
 				win = 1;
 				if (keyscore >= 1) {
-					// Order matters. recomeGame re-runs init for the new level's positions and
+					// Order matters. restartGame re-runs init for the new level's positions and
 					// map, and only then does loadLevel load that level's background and obstacle
 					// frames. Swapping them would draw the new map with old images.
 					level++;
-					recomeGame();
+					restartGame();
 					loadLevel();
 				}
 
@@ -1237,7 +1237,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					end[0].getHeight(), ballx, bally) && keyscore >= 1) {
 				win = 1;
 				level++;
-				recomeGame();
+				restartGame();
 				loadLevel();
 			}
 
@@ -1561,7 +1561,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					end[0].getHeight(), ballx, bally) && keyscore >= 1) {
 				win = 1;
 				level++;
-				recomeGame();
+				restartGame();
 				loadLevel();
 			}
 
@@ -1828,7 +1828,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					end[1].getHeight(), ballx, bally) && keyscore >= 1) {
 				win = 1;
 				level++;
-				recomeGame();
+				restartGame();
 				loadLevel();
 			}
 
