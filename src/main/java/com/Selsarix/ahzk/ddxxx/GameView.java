@@ -81,8 +81,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 	int endX = 0;
 	int endY = 0;
 	int[][] map;
-	int martix = 0;
-	int martix2 = 0;
+	int moveindex = 0;
+	int moveindex2 = 0;
 	int index = 0;
 	int index2 = 0;
 	int movepolice2 = 1, movepolice3 = 0;
@@ -592,8 +592,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 				// match the frame on screen.
 				checkContain();
 
-				// the obstacles grow while martix is 0 and shrink while it is 1
-				switch (martix) {
+				// the obstacles grow while moveindex is 0 and shrink while it is 1
+				switch (moveindex) {
 				case 0:
 					index++;
 					break;
@@ -605,10 +605,10 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 				// 16 frames loaded for this level, and raising the bound past 15 would index past
 				// obs2.
 				if (index >= 15) {
-					martix = 1;
+					moveindex = 1;
 				}
 				if (index <= 0) {
-					martix = 0;
+					moveindex = 0;
 				}
 
 				if (mo1 == 0) {
@@ -656,7 +656,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 
 				checkContain();
 
-				switch (martix) {
+				switch (moveindex) {
 				case 0:
 					index++;
 					break;
@@ -665,13 +665,13 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					break;
 				}
 				if (index >= 21) {
-					martix = 1;
+					moveindex = 1;
 				}
 				if (index <= 0) {
-					martix = 0;
+					moveindex = 0;
 				}
 
-				switch (martix2) {
+				switch (moveindex2) {
 				case 0:
 					index2++;
 					break;
@@ -680,10 +680,10 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					break;
 				}
 				if (index2 >= 19) {
-					martix2 = 1;
+					moveindex2 = 1;
 				}
 				if (index2 <= 0) {
-					martix2 = 0;
+					moveindex2 = 0;
 				}
 
 				if (mo1 == 0) {
@@ -829,7 +829,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 
 				checkContain();
 
-				switch (martix) {
+				switch (moveindex) {
 				case 0:
 					index++;
 					break;
@@ -838,13 +838,13 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					break;
 				}
 				if (index >= 15) {
-					martix = 1;
+					moveindex = 1;
 				}
 				if (index <= 0) {
-					martix = 0;
+					moveindex = 0;
 				}
 
-				switch (martix2) {
+				switch (moveindex2) {
 				case 0:
 					index2++;
 					break;
@@ -853,10 +853,10 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 					break;
 				}
 				if (index2 >= 23) {
-					martix2 = 1;
+					moveindex2 = 1;
 				}
 				if (index2 <= 0) {
-					martix2 = 0;
+					moveindex2 = 0;
 				}
 
 				if (mo1 == 0) {
@@ -1049,8 +1049,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 		baoY = 0;
 		moX = 0;
 		moY = 0;
-		martix = 0;
-		martix2 = 0;
+		moveindex = 0;
+		moveindex2 = 0;
 		obsY = 0;
 		obsY1 = 0;
 		obsY2 = 0;
