@@ -39,8 +39,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 	private Canvas canvas;
 	private int sleepSpan = 50;
 	Bitmap[] numsBitmap;
-	int moX, moY, policeX2, policeY2, policeX3, policeY3, moX2, moY2, moX3,
-			moY3, timeLeft;
+	int policeMinX, policeMaxX, policeX2, policeY2, policeX3, policeY3,
+			policeMinX2, policeMaxX2, policeMinX3, policeMaxX3, timeLeft;
 	TimeThread timeThread;
 	public GameActivity gameActivity;
 	Music music;
@@ -151,8 +151,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 
 	/**
 	 * The default branch serves level 1 and any unlisted level. Java still matches cases 2 to 5
-	 * first, even though default is written first. moX and moY are the x bounds of the main police
-	 * patrol.
+	 * first, even though default is written first. policeMinX and policeMaxX are the x bounds of
+	 * the main police patrol.
 	 */
 	public void init() {
 		map = null;
@@ -166,8 +166,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			beginY = h(178);
 			policeX = w(1200);
 			policeY = h(600);
-			moX = w(860);
-			moY = w(1300);
+			policeMinX = w(860);
+			policeMaxX = w(1300);
 			endX = w(1290);
 			endY = h(877);
 			timeLeft = 300;
@@ -181,8 +181,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			beginY = h(120);
 			policeX = w(1200);
 			policeY = h(580);
-			moX = w(1000);
-			moY = w(1300);
+			policeMinX = w(1000);
+			policeMaxX = w(1300);
 			endX = w(150);
 			endY = h(877);
 			obsY = h(200);
@@ -197,8 +197,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			beginY = h(85);
 			policeX = w(1200);
 			policeY = h(580);
-			moX = w(930);
-			moY = w(1300);
+			policeMinX = w(930);
+			policeMaxX = w(1300);
 			endX = w(330);
 			endY = h(887);
 			timeLeft = 300;
@@ -216,8 +216,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			policeY2 = h(720);
 			policeX3 = w(1100);
 			policeY3 = h(720);
-			moX = w(420);
-			moY = w(860);
+			policeMinX = w(420);
+			policeMaxX = w(860);
 			endX = w(160);
 			endY = h(877);
 
@@ -240,8 +240,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			// obs2 frames in level 5 start index2 at 10, so its two obstacle pairs are out of
 			// step.
 			index2 = 10;
-			moX = w(550);
-			moY = w(1000);
+			policeMinX = w(550);
+			policeMaxX = w(1000);
 			endX = w(180);
 			endY = h(867);
 			timeLeft = 360;
@@ -1001,8 +1001,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 
 	/**
 	 * Runs on the game thread every sleepSpan (50 ms). The main police moves 1 px per tick, about
-	 * 20 px per second, between moX and moY. movepolice 0 moves left. The lower bound is checked
-	 * first, so a start below moX turns it right.
+	 * 20 px per second, between policeMinX and policeMaxX. movepolice 0 moves left. The lower bound
+	 * is checked first, so a start below policeMinX turns it right.
 	 */
 	public void movePolice() {
 		switch (movepolice) {
@@ -1013,10 +1013,10 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			policeX++;
 			break;
 		}
-		if (policeX <= moX) {
+		if (policeX <= policeMinX) {
 			movepolice = 1;
 		}
-		if (policeX >= moY) {
+		if (policeX >= policeMaxX) {
 			movepolice = 0;
 		}
 
@@ -1025,8 +1025,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 	/**
 	 * Restarts the current level. Score and lives reset with it, so neither carries over to the
 	 * next level. The fields are cleared before init, which then sets timeLeft, positions,
-	 * moX/moY and, for level 5, index2 = 10. Calling init first would let these resets wipe those
-	 * values.
+	 * policeMinX/policeMaxX and, for level 5, index2 = 10. Calling init first would let these resets
+	 * wipe those values.
 	 */
 	public void restartGame() {
 		flag = true;
@@ -1047,8 +1047,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 		key1 = 0;
 		baoX = 0;
 		baoY = 0;
-		moX = 0;
-		moY = 0;
+		policeMinX = 0;
+		policeMaxX = 0;
 		moveindex = 0;
 		moveindex2 = 0;
 		obsY = 0;
@@ -1056,10 +1056,10 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 		obsY2 = 0;
 		index = 0;
 		index2 = 0;
-		moX2 = 0;
-		moY2 = 0;
-		moX3 = 0;
-		moY3 = 0;
+		policeMinX2 = 0;
+		policeMaxX2 = 0;
+		policeMinX3 = 0;
+		policeMaxX3 = 0;
 		movepolice2 = 1;
 		movepolice3 = 0;
 
