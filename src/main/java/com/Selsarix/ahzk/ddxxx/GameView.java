@@ -29,7 +29,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 	Bitmap police;
 	Bitmap money;
 	Bitmap police2, police3;
-	Bitmap baozho;
+	Bitmap baozha;
 	Bitmap key;
 	Bitmap over, over1, over2, over3, over4, time;
 	Bitmap[] end;
@@ -271,8 +271,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 		money = readBitMap(context, R.drawable.money);
 		money = Bitmap
 				.createScaledBitmap(money, w(80), h(84), false);
-		baozho = readBitMap(context, R.drawable.baozha);
-		baozho = Bitmap.createScaledBitmap(baozho, w(80), h(84),
+		baozha = readBitMap(context, R.drawable.baozha);
+		baozha = Bitmap.createScaledBitmap(baozha, w(80), h(84),
 				false);
 		key = readBitMap(context, R.drawable.key);
 		key = Bitmap.createScaledBitmap(key, w(80), h(84), false);
@@ -419,8 +419,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 		if (!money.isRecycled()) {
 			money.recycle();
 		}
-		if (!baozho.isRecycled()) {
-			baozho.recycle();
+		if (!baozha.isRecycled()) {
+			baozha.recycle();
 		}
 		if (!key.isRecycled()) {
 			key.recycle();
@@ -937,7 +937,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			// the same frame and then cleared. It shows for one frame. The w(40)/h(40) offset
 			// roughly centres the w(80) by h(84) sprite on the hit point.
 			if (EXP) {
-				canvas.drawBitmap(baozho, baoX - w(40), baoY - h(40),
+				canvas.drawBitmap(baozha, baoX - w(40), baoY - h(40),
 						paint);
 				EXP = false;
 			}
