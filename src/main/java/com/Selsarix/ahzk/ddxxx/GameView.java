@@ -2222,28 +2222,28 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 	// true when the overlap covers at least 20% of the other rectangle's area
 	private boolean isContain(Bitmap bit, int otherX, int otherY,
 			int otherWidth, int otherHeight, int x, int y) {
-		// Each axis is sorted so that xd/yd is the later starting edge and xx/yx the earlier one.
-		// The flags record that the ball starts first, and in that case the ball's own size bounds
-		// the overlap on that axis. On each axis only the extent of the earlier starting rectangle
-		// is used.
+		// Each axis is sorted so that laterX/laterY is the later starting edge and earlierX/earlierY
+		// the earlier one. The flags record that the ball starts first, and in that case the ball's
+		// own size bounds the overlap on that axis. On each axis only the extent of the earlier
+		// starting rectangle is used.
 		boolean xFlag = false;
 		boolean yFlag = false;
-		int xd, xx, yd, yx;
+		int laterX, earlierX, laterY, earlierY;
 		if (x >= otherX) {
-			xd = x;
-			xx = otherX;
+			laterX = x;
+			earlierX = otherX;
 		} else {
-			xd = otherX;
-			xx = x;
+			laterX = otherX;
+			earlierX = x;
 			xFlag = true;
 		}
 
 		if (y >= otherY) {
-			yd = y;
-			yx = otherY;
+			laterY = y;
+			earlierY = otherY;
 		} else {
-			yd = otherY;
-			yx = y;
+			laterY = otherY;
+			earlierY = y;
 			yFlag = true;
 		}
 
@@ -2260,17 +2260,17 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			height = otherHeight;
 		}
 
-		if (xd >= xx && xd <= (xx + width - 1) && yd >= yx
-				&& yd <= (yx + height - 1)) {
+		if (laterX >= earlierX && laterX <= (earlierX + width - 1) && laterY >= earlierY
+				&& laterY <= (earlierY + height - 1)) {
 			// Overlap extents. Take a 30x30 ball at (100,100) and an 80x84 box at (110,100). x is
 			// smaller, so width is the ball's 30 and the overlap width is 30 - 110 + 100 = 20. y
 			// is equal, so height is the box's 84 and the overlap height is 84. 20*84 = 1680 over
 			// 80*84 = 6720 gives 0.25, which passes.
-			double Dwidth = (double) (width - xd + xx);
-			double Dheight = (double) (height - yd + yx);
+			double overlapWidth = width - laterX + earlierX;
+			double overlapHeight = height - laterY + earlierY;
 			// The ratio is taken against the other rectangle's area only. A thin box such as the
 			// h(25) caps therefore needs less absolute overlap than a money sprite.
-			if ((Dwidth * Dheight) / (otherWidth * otherHeight) >= 0.2) {
+			if ((overlapWidth * overlapHeight) / (otherWidth * otherHeight) >= 0.2) {
 
 				return true;
 			} else {
