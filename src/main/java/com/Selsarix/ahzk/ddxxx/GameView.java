@@ -904,8 +904,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 						timeStr = "0" + timeStr;
 					}
 					for (int i = 0; i < 2; i++) {
-						int tempScore = timeStr.charAt(i) - 48;
-						canvas.drawBitmap(number[tempScore], w(1547) + i
+						int digit = timeStr.charAt(i) - 48;
+						canvas.drawBitmap(number[digit], w(1547) + i
 								* 40, h(897), paint);
 					}
 
@@ -915,8 +915,8 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 						timeStr = "0" + timeStr;
 					}
 					for (int i = 0; i < 2; i++) {
-						int tempScore = timeStr.charAt(i) - 48;
-						canvas.drawBitmap(number[tempScore], w(1673) + i
+						int digit = timeStr.charAt(i) - 48;
+						canvas.drawBitmap(number[digit], w(1673) + i
 								* 40, h(897), paint);
 					}
 				}
@@ -2207,12 +2207,12 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
 			String scoreString = score + "";
 			int length = scoreString.length() - 1;
 			for (int i = 0; i < scoreString.length(); i++) {
-				int tempScore = Integer.parseInt(scoreString.substring(i,
+				int digit = Integer.parseInt(scoreString.substring(i,
 						i + 1));
 
 				// numsBitmap is indexed by the digit 0..9. The timer uses the separate number
 				// array.
-				canvas.drawBitmap(numsBitmap[tempScore],
+				canvas.drawBitmap(numsBitmap[digit],
 						paramX + w(i * 50) - w(25) * length, paramY,
 						paint);
 			}
