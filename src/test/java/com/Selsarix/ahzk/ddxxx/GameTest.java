@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The game's jobs on a 960x540 landscape screen (the countdown on a wider one), driven through
+ * What the game does, on a 960x540 landscape screen (the countdown on a wider one), driven through
  * Play's device stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
